@@ -573,7 +573,7 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
 	}
 	@Override
 	public void onColorSelected(int dialogId, int color) {
-		
+		Asha_Edit_Image.color = color;
 	}
 
 	@Override
