@@ -172,6 +172,30 @@ public class EditImageTest {
 		assertTrue(near(moved.getPixel(215, 215), PHOTO));
 	}
 
+	static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = x0;
+		at[0].y = y0;
+		at[1].x = x1;
+		at[1].y = y1;
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void twoFingersScaleAndTurnSharpPhoto() throws Exception {
+		View sandbox = ((android.view.ViewGroup) openEditor().findViewById(R.id.sub_sand)).getChildAt(0);
+		sandbox.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 40, 50, 0));
+		sandbox.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 50, 60, 50));
+		// Three times as far apart and turned a quarter, about the same centre (50, 50).
+		sandbox.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 50, 20, 50, 80));
+		Bitmap turned = draw(sandbox);
+		assertTrue(near(turned.getPixel(5, 215), PHOTO));
+		assertEquals(0, Color.alpha(turned.getPixel(215, 100)));
+	}
+
 	static Asha_StickerTextView addSticker(Asha_Edit_Image editor, String word) {
 		click(editor.findViewById(R.id.content_working), "Text");
 		Asha_Edit_Image.sticker.setText(word);
@@ -258,7 +282,7 @@ public class EditImageTest {
 	}
 
 	@Test
-	public void shareSendsSavedImage() throws Exception {
+	public void shareSendsSavedImageAndBackReturnsToMainScreen() throws Exception {
 		Asha_LastActivity last = saveAndOpenLast(openEditor());
 		click(last.getWindow().getDecorView(), "Share");
 		Intent chooser = shadowOf(last).getNextStartedActivity();
@@ -266,6 +290,9 @@ public class EditImageTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Asha_Constant.SAVE_URI, send.getParcelableExtra(Intent.EXTRA_STREAM));
+		click(last.getWindow().getDecorView(), "Back");
+		assertEquals(Asha_MainActivity.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(last.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.zalnovex.pipcamphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.widget.GridView;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +21,8 @@ import java.io.FileOutputStream;
 public class MyworkTest {
 
 	static ListAdapter grid() {
+		// The folder is listed in the test's own thread, so that the grid is filled on idle.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Asha_Mywork work = Robolectric.buildActivity(Asha_Mywork.class).setup().get();
 		EditImageTest.idle();
 		return ((GridView) work.findViewById(R.id.lvImageList)).getAdapter();
@@ -40,5 +45,13 @@ public class MyworkTest {
 	@Test
 	public void gridIsEmptyWithoutFolder() {
 		assertEquals(0, grid().getCount());
+	}
+
+	@Test
+	public void backReturnsToMainScreen() {
+		Asha_Mywork work = Robolectric.buildActivity(Asha_Mywork.class).setup().get();
+		work.findViewById(R.id.btnBack).performClick();
+		assertEquals(Asha_MainActivity.class.getName(), shadowOf(work).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(work.isFinishing());
 	}
 }

@@ -25,9 +25,7 @@ public class Asha_SandboxView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (bitmap != null) {
-			canvas.drawBitmap(bitmap, transform, null);
-		}
+		canvas.drawBitmap(bitmap, transform, null);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
