@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class DrawingTest {
 
@@ -34,6 +37,19 @@ public class DrawingTest {
 		assertEquals(Color.WHITE, blurred.getPixel(19, 5));
 		assertEquals(Color.BLACK, sharp.getPixel(9, 5));
 		assertEquals(Color.WHITE, sharp.getPixel(10, 5));
+	}
+
+	@Test
+	public void compressorSamplesLargePhotoDownIntoTempFile() throws Exception {
+		Bitmap large = Bitmap.createBitmap(3000, 40, Bitmap.Config.ARGB_8888);
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.jpg");
+		large.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+		String temp = Asha_CompressorUtil.compressImage(RuntimeEnvironment.getApplication(), photo.getPath());
+		assertEquals(Asha_Constant.FILE_TEMP, temp);
+		assertNotEquals(photo.getPath(), temp);
+		Bitmap small = BitmapFactory.decodeFile(temp);
+		assertEquals(750, small.getWidth());
+		assertEquals(10, small.getHeight());
 	}
 
 	@Test

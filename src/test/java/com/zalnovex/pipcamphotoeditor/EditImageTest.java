@@ -94,6 +94,7 @@ public class EditImageTest {
 		Intent camera = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		assertEquals(new File(main.getCacheDir(), "jig").getPath(), media.path);
 		writePhoto(new FileOutputStream(media.path));
 		shadow.receiveResult(camera, Activity.RESULT_OK, null);
 		Intent edit = shadow.getNextStartedActivity();
