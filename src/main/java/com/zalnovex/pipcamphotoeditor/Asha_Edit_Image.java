@@ -72,8 +72,8 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
 	FrameLayout my_layout;
 	GridView my_frame ;
 	/**
-	 * This list is static and outlives the activity, and each onCreate appends another full set.
-	 * Its first entries line up by index with FILTER_LIST, which is read from the same folder in
+	 * This list is static and outlives the activity; each onCreate clears it and reads it again.
+	 * Its entries line up by index with FILTER_LIST, which is read from the same folder in
 	 * the same order.
 	 */
 	public static ArrayList<Bitmap>ORIGINAL_FILTER = new ArrayList<Bitmap>();
@@ -105,6 +105,7 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
         list_Images("shapes",FRAME_LIST);
         read_Mask("masks",MASK_LIST);
         read_Frame("original",FILTER_LIST);
+        ORIGINAL_FILTER.clear();
         read_Frame("original",ORIGINAL_FILTER);
         // Stickers take this color. It is reset to white on each onCreate.
         color=Color.WHITE;
@@ -132,9 +133,10 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
 		}
         catch (Exception e) 
         {
-			// On failure the error is only shown as text, and SAND_BMP and FINAL_BITMAP stay null
-			// for the code below.
+			// On failure the error is shown as text and the screen closes, as there is no photo.
 			Asha_Util.show_Text(Asha_Edit_Image.this, e.toString());
+			finish();
+			return;
 		}
         Asha_SandboxView sb =new Asha_SandboxView(this,SAND_BMP);
         my_layout.addView(sb);
@@ -194,6 +196,7 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
 	    theIntrinsic.setInput(tmpIn);
 	    theIntrinsic.forEach(tmpOut);
 	    tmpOut.copyTo(outputBitmap);
+	    renderScript.destroy();
 
 	    return outputBitmap;
 	}
@@ -392,7 +395,7 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
 	 * other on height, and the other side may overshoot. Example: 400x800 with newWidth 600 gives
 	 * scale 1.5, so the result is 600x1200.
 	 */
-	public Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) 
+	public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) 
 	{
 		int width = bm.getWidth();
 		int height = bm.getHeight();
@@ -431,6 +434,7 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
                 android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
                 opts.inDensity= 160; 
                 Drawable drawable = Drawable.createFromResourceStream(null, null, inputstream, null, opts);
+                inputstream.close();
                 // This cast requires every asset in the folder to decode as a bitmap.
                 Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
                 LIST.add(icon);
@@ -453,6 +457,7 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
                 android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
                 opts.inDensity= 320; 
                 Drawable drawable = Drawable.createFromResourceStream(null, null, inputstream, null, opts);
+                inputstream.close();
                 LIST.add(drawable);
             }
         } 
@@ -605,6 +610,7 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
                 android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
                 opts.inDensity= 100; 
                 Drawable drawable = Drawable.createFromResourceStream(null, null, inputstream, null, opts);
+                inputstream.close();
                 LIST.add(drawable);
             }
         } 

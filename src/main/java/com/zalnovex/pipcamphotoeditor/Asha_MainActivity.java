@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBarActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -167,7 +168,7 @@ public class Asha_MainActivity extends ActionBarActivity {
 
 	/**
 	 * Returns the DATA column of the first row, or the URI's own path when the resolver gives no
-	 * cursor.
+	 * cursor, no such column or no value in it.
 	 */
 	private String getRealPathFromURI(Uri contentURI) {
 		Cursor cursor = getContentResolver().query(contentURI, null, null, null, null); 
@@ -176,9 +177,9 @@ public class Asha_MainActivity extends ActionBarActivity {
 		} else { 
 			cursor.moveToFirst(); 
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
-			String text= cursor.getString(idx); 
+			String text= idx < 0 ? null : cursor.getString(idx); 
 			cursor.close();
-			return text;
+			return TextUtils.isEmpty(text) ? contentURI.getPath() : text;
 		}
 	}
 	

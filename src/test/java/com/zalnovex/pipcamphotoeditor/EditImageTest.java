@@ -121,6 +121,13 @@ public class EditImageTest {
 	}
 
 	@Test
+	public void photoIsScaledToMaskWidthAndHeightAsMakeMaskImageGivesThem() throws Exception {
+		// makeMaskImage passes the mask's width, then its height.
+		Bitmap scaled = openEditor().getResizedBitmap(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888), 300, 150);
+		assertEquals(300, scaled.getWidth());
+	}
+
+	@Test
 	public void tapOnSecondFrameUsesSecondMaskAndFrame() throws Exception {
 		Asha_Edit_Image editor = openEditor();
 		assertEquals(255, Color.alpha(shown(editor.imageview_id).getPixel(230, 230)));
@@ -146,7 +153,9 @@ public class EditImageTest {
 
 	@Test
 	public void filterUpLaysFilterOverPhotoAndDownPutsItIntoMovableImage() throws Exception {
+		openEditor();
 		Asha_Edit_Image editor = openEditor();
+		assertEquals(editor.FILTER_LIST.size(), Asha_Edit_Image.ORIGINAL_FILTER.size());
 		View buttons = editor.findViewById(R.id.content_working);
 		click(buttons, "Filter up");
 		tapFilter(editor, 0);

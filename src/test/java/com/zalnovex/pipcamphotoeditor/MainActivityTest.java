@@ -61,6 +61,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void galleryPickWithoutPathClosesEditScreen() {
+		Media.setup();
+		click(main.getWindow().getDecorView(), "Gallery");
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals("/external/images/media/1", Asha_Constant.SELECTED_IMAGE.getPath());
+		assertTrue(Robolectric.buildActivity(Asha_Edit_Image.class, shadow.getNextStartedActivity()).setup().get().isFinishing());
+	}
+
+	@Test
 	public void myWorkOpensCreations() {
 		click(main.getWindow().getDecorView(), "My Work");
 		assertEquals(Asha_Mywork.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
