@@ -128,7 +128,7 @@ public class Asha_Mywork extends Activity {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			String path=new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append(getResources().getString(R.string.app_name)).toString();
+			String path=Environment.getExternalStorageDirectory().getPath()+"/"+getResources().getString(R.string.app_name);
 
 			// A new list is made on every run, so a missing folder yields an empty list, never
 			// null.
@@ -143,7 +143,7 @@ public class Asha_Mywork extends Activity {
 				// list() returns null when the directory cannot be read
 				if (FileList != null) {
 					for (String file : FileList) {
-						File imageFile = new File(new StringBuilder(String.valueOf(directory.getPath())).append("/").append(file).toString());
+						File imageFile = new File(directory.getPath()+"/"+file);
 
 						// This is a plain suffix match: "a.jpg" passes, but "a.JPG" and "a.jpeg"
 						// do not.
