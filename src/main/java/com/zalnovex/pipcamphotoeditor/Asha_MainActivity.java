@@ -142,7 +142,7 @@ public class Asha_MainActivity extends ActionBarActivity {
 
 	public void startCamera() {
 
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		File photo;
 		

@@ -28,7 +28,7 @@ public class Asha_Shape_View extends RelativeLayout  {
 		Bitmap mask = Bitmap.createBitmap(original);
 		Bitmap result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
     	Canvas tempCanvas = new Canvas(result);
-		Paint paint = new Paint(1);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// DST_IN keeps destination pixels in proportion to the source's alpha. Because the mask is
 		// a copy of original, only original's own transparency is applied.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
