@@ -502,7 +502,6 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
 	    textpopup.setContentView(layout);
 	    Display display = getWindowManager().getDefaultDisplay();
 	    int height = display.getHeight();
-	    @SuppressWarnings("unused") int width = display.getWidth();
 	    // The popup width is derived from the screen height. Example: a 1920 px high display gives
 	    // a 960 px popup.
 	    textpopup.setWidth(height/2);

@@ -10,12 +10,7 @@ public class Asha_NativeStackBlur {
 	 */
 	public static Bitmap process(Bitmap bitmap, int radius) {
 		// Delegates to Asha_NativeBlurProcess and returns whatever its blur produces.
-		Bitmap blurredBitmap = null;
-
-		Asha_NativeBlurProcess blurProcess = new Asha_NativeBlurProcess();
-		blurredBitmap = blurProcess.blur(bitmap, radius);
-
-		return blurredBitmap;
+		return new Asha_NativeBlurProcess().blur(bitmap, radius);
 	}
 
 }
