@@ -157,13 +157,13 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
         my_frame.setOnItemClickListener(new AdapterView.OnItemClickListener() 
         {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 			{
 				// The same index goes into iconImages, frameImages and both positions. These
 				// arrays must be parallel and at least as long as frm_thumb.
-				makeMaskImage(imageview_id,Asha_Snippet.iconImages[arg2],Asha_Snippet.frameImages[arg2],FINAL_BITMAP);
-				MASK_POS=arg2;
-				FRAME_POS=arg2;
+				makeMaskImage(imageview_id,Asha_Snippet.iconImages[position],Asha_Snippet.frameImages[position],FINAL_BITMAP);
+				MASK_POS=position;
+				FRAME_POS=position;
 				save_this.setVisibility(View.VISIBLE);
 				gridlay.setVisibility(View.GONE);
 				if(entryInterstitialAd.isLoaded())
@@ -516,16 +516,16 @@ public class Asha_Edit_Image extends ActionBarActivity implements Asha_ColorPick
         font_spin.setAdapter(adapter);
         font_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
            @Override
-           public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+           public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
            {
          	  AssetManager am=context.getApplicationContext().getAssets();
-			  // arg2 indexes the same array the spinner shows, and each entry needs a matching
+			  // position indexes the same array the spinner shows, and each entry needs a matching
 			  // fonts/<name>.ttf asset.
-			  typeface = Typeface.createFromAsset(am,String.format(Locale.US,"fonts/%s",Asha_Snippet.list[arg2]+".ttf" ));
+			  typeface = Typeface.createFromAsset(am,String.format(Locale.US,"fonts/%s",Asha_Snippet.list[position]+".ttf" ));
 			  sticker.setTypeface(typeface);
            }
            @Override
-           public void onNothingSelected(AdapterView<?> arg0) 
+           public void onNothingSelected(AdapterView<?> parent) 
            {
 			
 		   }
