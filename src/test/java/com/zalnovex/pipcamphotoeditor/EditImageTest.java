@@ -85,7 +85,7 @@ public class EditImageTest {
 				+ Math.abs(Color.blue(color) - Color.blue(expected)) < 30;
 	}
 
-	/** The camera job as the main screen runs it, up to the edit screen on the taken photo. */
+	/** The camera flow as the main screen runs it, up to the edit screen on the taken photo. */
 	static Asha_Edit_Image openEditor() throws Exception {
 		Media media = Media.setup();
 		Asha_MainActivity main = Robolectric.buildActivity(Asha_MainActivity.class).setup().get();
