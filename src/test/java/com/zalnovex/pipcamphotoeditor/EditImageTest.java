@@ -51,11 +51,15 @@ public class EditImageTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** Clicks the view under root whose text or content description holds the given word. */
-	static void click(View root, String word) {
+	/** The view under root whose text or content description holds the given word. */
+	static View find(View root, String word) {
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		found.get(0).performClick();
+		return found.get(0);
+	}
+
+	static void click(View root, String word) {
+		find(root, word).performClick();
 		idle();
 	}
 
@@ -249,9 +253,7 @@ public class EditImageTest {
 		int[] hsv = { 120, 100, 100, 255 };
 		String[] names = { "Hue", "Saturation", "Value", "Alpha" };
 		for (int i = 0; i < 4; i++) {
-			ArrayList<View> found = new ArrayList<View>();
-			sliders.findViewsWithText(found, names[i], View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-			((SeekBar) found.get(0)).setProgress(hsv[i]);
+			((SeekBar) find(sliders, names[i])).setProgress(hsv[i]);
 		}
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
